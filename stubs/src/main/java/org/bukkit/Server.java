@@ -14,10 +14,8 @@ import java.util.Map;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.EnderDragon;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.entity.Wither;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDeathEvent;
@@ -72,7 +70,7 @@ public class Server {
             if (kill.length > 3) {
                 player.hand.getItemMeta().setDisplayName(kill[3]);
             }
-            LivingEntity boss = kill[1].equals("Wither") ? new Wither() : new EnderDragon();
+            LivingEntity boss = (LivingEntity) Class.forName("org.bukkit.entity." + kill[1]).getConstructor().newInstance();
             boss.killer = player;
             callEvent(new EntityDeathEvent(boss));
         } else if (words.length > 2 && words[1].equals("says")) {
