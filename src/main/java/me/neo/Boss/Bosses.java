@@ -135,7 +135,7 @@ public class Bosses extends JavaPlugin implements Listener {
             meta.setLore(Dragonlore);
             meta.setOwner(getConfig().getString("Settings.DragonName"));
             skull.setItemMeta(meta);
-            Killer.getInventory().addItem(skull);
+            Killer.getInventory().addItem(skull).values().forEach(left -> Killer.getWorld().dropItem(Killer.getLocation(), left));
         }
 
         if (e.getEntity() instanceof Wither) {
@@ -152,7 +152,7 @@ public class Bosses extends JavaPlugin implements Listener {
             meta.setLore(Dragonlore);
             meta.setOwner(getConfig().getString("Settings.WitherName"));
             skull.setItemMeta(meta);
-            Killer.getInventory().addItem(skull);
+            Killer.getInventory().addItem(skull).values().forEach(left -> Killer.getWorld().dropItem(Killer.getLocation(), left));
         }
 
         Killer.updateInventory();
@@ -160,7 +160,7 @@ public class Bosses extends JavaPlugin implements Listener {
             String message = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.broadcastmsg")
                     .replaceAll("<player>", killername)
             );
-            String messages = message.replaceAll("<item>", name);
+            String messages = message.replace("<item>", name);
             if (e.getEntity() instanceof EnderDragon) {
                 String entity = "EnderDragon";
                 String entitymsg = messages.replaceAll("<entity>", entity);

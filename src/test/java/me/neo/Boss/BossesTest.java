@@ -27,7 +27,6 @@ public class BossesTest {
         config = new File(plugins.getRoot(), "Bosses/config.yml");
     }
 
-    // What the server printed for these console lines.
     String run(String... lines) throws Exception {
         server.log.clear();
         for (String line : lines) {
@@ -86,6 +85,7 @@ public class BossesTest {
         String out = run("Steve kills Wither");
         assertTrue(out.contains("name=§8Wither Head lore=[§7Taken from the Wither] owner=MHF_Wither"));
         assertTrue(out.contains("Steve has slain the Wither with their fist"));
+        assertEquals(2, count(run("fill Steve", "Steve kills EnderDragon", "Steve kills Wither"), "dropped"));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class BossesTest {
 
     @Test
     public void weaponNamedByDisplayName() throws Exception {
-        assertTrue(run("Steve kills Wither BOW Soul Bow").contains("the Wither with Soul Bow"));
+        assertTrue(run("Steve kills Wither BOW Soul $Bow").contains("the Wither with Soul $Bow"));
     }
 
     @Test

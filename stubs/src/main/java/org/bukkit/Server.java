@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API: the server that loads the plugin and hands it console lines (see README).
+// Stand-in of the Bukkit API: the server that runs the plugin (see README).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -8,7 +8,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +28,7 @@ public class Server {
 
     public final List<String> log = new ArrayList<>();
     public final Map<String, Command> commands = new HashMap<>();
-    final Map<String, Player> players = new LinkedHashMap<>();
+    final Map<String, Player> players = new HashMap<>();
     final List<Listener> listeners = new ArrayList<>();
     final CommandSender console = new CommandSender(this, "CONSOLE", true);
 
@@ -63,6 +62,8 @@ public class Server {
             command(console, line);
         } else if (words[0].equals("op")) {
             player(rest).op = true;
+        } else if (words[0].equals("fill")) {
+            player(rest).full = true;
         } else if (words.length > 2 && words[1].equals("kills")) {
             String[] kill = rest.split(" ", 4);
             Player player = player(words[0]);
@@ -79,8 +80,6 @@ public class Server {
             print("[chat] " + String.format(chat.getFormat(), words[0], rest.substring(5)));
         } else if (rest.startsWith("/")) {
             command(player(words[0]), rest);
-        } else if (!line.isEmpty()) {
-            print("Unknown line: " + line);
         }
     }
 
@@ -91,14 +90,13 @@ public class Server {
     void command(CommandSender sender, String line) {
         String[] words = line.substring(1).split(" ");
         Command command = commands.get(words[0]);
-        if (command == null || command.executor == null) {
+        if (command == null) {
             print("Unknown command: " + line);
         } else {
             command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
         }
     }
 
-    // Hands the event to each @EventHandler method that takes it.
     public void callEvent(Object event) throws Exception {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {

@@ -1,6 +1,9 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.entity;
 
+import java.util.Collections;
+import java.util.Map;
+
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
@@ -8,6 +11,7 @@ import org.bukkit.inventory.ItemStack;
 public class Player extends CommandSender {
 
     public ItemStack hand;
+    public boolean full;
 
     public Player(Server server, String name) {
         super(server, name, false);
@@ -17,16 +21,31 @@ public class Player extends CommandSender {
         return hand;
     }
 
-    // The player stands for its own inventory.
+    // The player stands for its own inventory, world and place.
     public Player getInventory() {
         return this;
     }
 
-    public void addItem(ItemStack item) {
-        server.print("[item to " + name + "] " + item);
+    public Player getWorld() {
+        return this;
     }
 
-    // There is no game client to send the inventory to.
+    public Player getLocation() {
+        return this;
+    }
+
+    public Map<Integer, ItemStack> addItem(ItemStack item) {
+        if (full) {
+            return Collections.singletonMap(0, item);
+        }
+        server.print("[item to " + name + "] " + item);
+        return Collections.emptyMap();
+    }
+
+    public void dropItem(Player at, ItemStack item) {
+        server.print("[dropped at " + at.name + "] " + item);
+    }
+
     public void updateInventory() {
     }
 }

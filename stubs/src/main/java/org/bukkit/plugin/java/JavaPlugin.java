@@ -54,7 +54,6 @@ public class JavaPlugin {
         return config;
     }
 
-    // The data folder's config.yml, falling back to the bundled one key by key.
     public void reloadConfig() {
         File file = new File(dataFolder, "config.yml");
         try (InputStream saved = file.exists() ? new FileInputStream(file) : null; InputStream bundled = bundled()) {
