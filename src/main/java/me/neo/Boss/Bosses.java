@@ -147,9 +147,9 @@ public class Bosses extends JavaPlugin implements Listener {
             skull.setDurability((short) 3);
             SkullMeta meta = (SkullMeta) skull.getItemMeta();
             meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.WitherHead")));
-            List<String> Dragonlore = new ArrayList<String>();
-            Dragonlore.add(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.WitherLore")));
-            meta.setLore(Dragonlore);
+            List<String> Witherlore = new ArrayList<String>();
+            Witherlore.add(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.WitherLore")));
+            meta.setLore(Witherlore);
             meta.setOwner(getConfig().getString("Settings.WitherName"));
             skull.setItemMeta(meta);
             Killer.getInventory().addItem(skull).values().forEach(left -> Killer.getWorld().dropItem(Killer.getLocation(), left));
