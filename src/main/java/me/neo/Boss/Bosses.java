@@ -55,9 +55,8 @@ public class Bosses extends JavaPlugin implements Listener {
 
             return true;
         } else if (args[0].equalsIgnoreCase("version")) {
-            final String version = this.getDescription().getVersion();
             sender.sendMessage(color1 + "=======" + prefix + color1 + "=======");
-            sender.sendMessage(color1 + "Version: " + color2 + version);
+            sender.sendMessage(color1 + "Version: " + color2 + getDescription().getVersion());
             sender.sendMessage(color1 + "Made by: " + color2 + "ExampleDev");
             sender.sendMessage(color1 + "=======" + prefix + color1 + "=======");
 
