@@ -158,17 +158,12 @@ public class Bosses extends JavaPlugin implements Listener {
         if (getConfig().getString("Settings.broadcast").equals("true")) {
             String message = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.broadcastmsg")
                     .replaceAll("<player>", killername)
-            );
-            String messages = message.replace("<item>", name);
+            ).replace("<item>", name);
             if (e.getEntity() instanceof EnderDragon) {
-                String entity = "EnderDragon";
-                String entitymsg = messages.replaceAll("<entity>", entity);
-                String broadcast = prefix + dragonprefix + " " + entitymsg;
+                String broadcast = prefix + dragonprefix + " " + message.replaceAll("<entity>", "EnderDragon");
                 getServer().broadcastMessage(broadcast);
             } else {
-                String entity = "Wither";
-                String entitymsg = messages.replaceAll("<entity>", entity);
-                String broadcast = prefix + witherprefix + " " + entitymsg;
+                String broadcast = prefix + witherprefix + " " + message.replaceAll("<entity>", "Wither");
                 getServer().broadcastMessage(broadcast);
             }
         }
