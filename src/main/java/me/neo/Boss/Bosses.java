@@ -111,8 +111,7 @@ public class Bosses extends JavaPlugin implements Listener {
                     wordstacker.append(word).append("_");
                 }
 
-                name = wordstacker.toString();
-                name = name.replaceAll("_", " ");
+                name = wordstacker.toString().replaceAll("_", " ");
             }
 
         } else {
